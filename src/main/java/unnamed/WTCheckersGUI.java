@@ -457,6 +457,8 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 		if ((switchTurns && events.size() == 0 && (dieChecker == null || !dieChecker.fade.isPlaying()))) {			
 			switchTurns = false;
 			rules.nextTurn();
+			// The Player just queued is taken off by the next frame.
+			return;
 		}
 		
 		if ((win != -1) && events.size() == 0) { //Dance monkey, Dance!
