@@ -16,7 +16,7 @@ public class WTSquare {
 	public boolean selected, highlighted;
 	public WTContainer container = new WTContainer();
 
-	// A null texture leaves the square plain.
+	// The board's picture shows through the squares, so they are given no texture (null).
 	public WTSquare(WTTable table, String texture) {
 		container.setUserData(this);
 	}
