@@ -48,11 +48,11 @@ public class CheckersAI extends AI implements CheckersConstants
                      // the same index.
                      int capix = child_grid[i].d[j];
                      int srcix = i;
-                     int dixix = child_grid[i].j[j];
+                     int destix = child_grid[i].j[j];
                                                    
                      // jump
-	              	child_grid[dixix].type = child_grid[srcix].type;
-                     child_grid[dixix].color = child_grid[srcix].color;                        
+	              	child_grid[destix].type = child_grid[srcix].type;
+                     child_grid[destix].color = child_grid[srcix].color;                        
                      child_grid[srcix].color = child_grid[srcix].type = CheckersConstants.EMPTY;
                      child_grid[capix].color = child_grid[capix].type = CheckersConstants.EMPTY;
                                                             
@@ -60,9 +60,9 @@ public class CheckersAI extends AI implements CheckersConstants
                      // first.
                      rules.updateGrids(child_grid);// update state
 	              	
-	              	// Each hop follows only the first free direction. dixix keeps the first
+	              	// Each hop follows only the first free direction. destix keeps the first
 	              	// landing square for the root.
-	              	int oldix = dixix;
+	              	int oldix = destix;
 	              	
 	              	// follow-up jumps of the same checker
 	              	while (child_grid[oldix].jumps > 0) {
@@ -92,7 +92,7 @@ public class CheckersAI extends AI implements CheckersConstants
 
                         if (deep == 0) {
                            srcIndex = srcix;
-                           destIndex = dixix;
+                           destIndex = destix;
                         }
                      }
                      
@@ -108,11 +108,11 @@ public class CheckersAI extends AI implements CheckersConstants
                         copyState(grid, child_grid);// copy state
 	                  	
                      int srcix = i;
-                     int dixix = child_grid[i].m[j];
+                     int destix = child_grid[i].m[j];
 
                      // move
-                     child_grid[dixix].type = child_grid[srcix].type;
-                     child_grid[dixix].color = child_grid[srcix].color;
+                     child_grid[destix].type = child_grid[srcix].type;
+                     child_grid[destix].color = child_grid[srcix].color;
                      child_grid[srcix].color = child_grid[srcix].type = CheckersConstants.EMPTY;
 
                      rules.updateGrids(child_grid);// update state
@@ -124,7 +124,7 @@ public class CheckersAI extends AI implements CheckersConstants
 
                         if (deep == 0) {
                            srcIndex = srcix;
-                           destIndex = dixix;
+                           destIndex = destix;
                         }
                      }
 	
@@ -143,17 +143,17 @@ public class CheckersAI extends AI implements CheckersConstants
     * Copies every field, including the four-entry j, d and m arrays element by element, so child
     * and parent never share arrays.
     */
-   private void copyState(Grid grid[], Grid enasdgrid[]){      
+   private void copyState(Grid grid[], Grid copy[]){      
       for (int i = 0; i < CheckersConstants.NUMBER_OF_SQUARES; ++i) {
-         enasdgrid[i].type =  grid[i].type;
-         enasdgrid[i].color =  grid[i].color;
-         enasdgrid[i].jumps =  grid[i].jumps;
-         enasdgrid[i].moves =  grid[i].moves;
+         copy[i].type =  grid[i].type;
+         copy[i].color =  grid[i].color;
+         copy[i].jumps =  grid[i].jumps;
+         copy[i].moves =  grid[i].moves;
          
          for (int y = 0; y < 4; ++y) {
-            enasdgrid[i].j[y] = grid[i].j[y];
-            enasdgrid[i].d[y] = grid[i].d[y];
-            enasdgrid[i].m[y] = grid[i].m[y];
+            copy[i].j[y] = grid[i].j[y];
+            copy[i].d[y] = grid[i].d[y];
+            copy[i].m[y] = grid[i].m[y];
          }
       }
    }
@@ -252,31 +252,31 @@ public class CheckersAI extends AI implements CheckersConstants
 	              
                      int capix = child_grid[i].d[j];
                      int srcix = i;
-                     int dixix = child_grid[i].j[j];
+                     int destix = child_grid[i].j[j];
                                                    
                      // jump
-	              	child_grid[dixix].type = child_grid[srcix].type;
-                     child_grid[dixix].color = child_grid[srcix].color;                        
+	              	child_grid[destix].type = child_grid[srcix].type;
+                     child_grid[destix].color = child_grid[srcix].color;                        
                      child_grid[srcix].color = child_grid[srcix].type = CheckersConstants.EMPTY;
                      child_grid[capix].color = child_grid[capix].type = CheckersConstants.EMPTY;
                                                             
                      rules.updateGrids(child_grid);// update state
 	              	
-	              	int oldix = dixix;
+	              	int oldix = destix;
 	              	
 	              	// follow-up jumps of the same checker
 	              	while (child_grid[oldix].jumps > 0) {
                         for (int y = 0; y < 4; ++y) {
                            if(child_grid[oldix].j[y] >= 0) {
-                              dixix = child_grid[oldix].j[y];   
+                              destix = child_grid[oldix].j[y];   
                               capix = child_grid[oldix].d[y];
                               
-                              child_grid[dixix].type = child_grid[oldix].type;
-                              child_grid[dixix].color = child_grid[oldix].color;                        
+                              child_grid[destix].type = child_grid[oldix].type;
+                              child_grid[destix].color = child_grid[oldix].color;                        
                               child_grid[oldix].color = child_grid[oldix].type = CheckersConstants.EMPTY;
                               child_grid[capix].color = child_grid[capix].type = CheckersConstants.EMPTY;	                              
                               
-                              oldix = dixix;
+                              oldix = destix;
                               rules.updateGrids(child_grid);
                               break;
                            }
@@ -303,11 +303,11 @@ public class CheckersAI extends AI implements CheckersConstants
                         copyState(grid, child_grid);// copy state
 	                  	
                         int srcix = i;
-                        int dixix = child_grid[i].m[j];
+                        int destix = child_grid[i].m[j];
    
                         // move
-                        child_grid[dixix].type = child_grid[srcix].type;
-                        child_grid[dixix].color = child_grid[srcix].color;
+                        child_grid[destix].type = child_grid[srcix].type;
+                        child_grid[destix].color = child_grid[srcix].color;
                         child_grid[srcix].color = child_grid[srcix].type = CheckersConstants.EMPTY;
  
                         rules.updateGrids(child_grid);// update state
