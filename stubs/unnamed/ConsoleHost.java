@@ -20,7 +20,7 @@ public class ConsoleHost {
 	WTCheckersGUI gui;
 	private String shown;
 	private long started = System.currentTimeMillis();
-	private WTEvent frame = new WTEvent(0, 0, null, 0);
+	private WTEvent frame = new WTEvent(0, null, 0);
 
 	public ConsoleHost(Checkers stage, String[] parameters) {
 		this.stage = stage;
@@ -59,7 +59,7 @@ public class ConsoleHost {
 	}
 
 	private void mouse(int type, WTObject object, int x) {
-		stage.mouse(new WTEvent(type, 1, object, x));
+		stage.mouse(new WTEvent(type, object, x));
 	}
 
 	/**

@@ -3,22 +3,17 @@
 package wildtangent.webdriver;
 
 public class WTEvent {
-	private int type, buttonState, x;
+	private int type, x;
 	private WTObject object;
 
-	public WTEvent(int type, int buttonState, WTObject object, int x) {
+	public WTEvent(int type, WTObject object, int x) {
 		this.type = type;
-		this.buttonState = buttonState;
 		this.object = object;
 		this.x = x;
 	}
 
 	public int getType() {
 		return type;
-	}
-
-	public int getButtonState() {
-		return buttonState;
 	}
 
 	// The object under the mouse, or null.

@@ -1,7 +1,6 @@
 package unnamed;
 
 import game.AI;
-import game.GameGUI;
 import game.GameStage;
 import game.Rules;
 
@@ -66,7 +65,7 @@ public class CheckersRules extends Rules implements CheckersConstants {
 	 */
 	public CheckersRules(WTGameGUI gui) {
 		super(gui, 2);
-		((GameGUI) super.gui).rules = this;
+		super.gui.rules = this;
 
 		position = new int[8][8];
 		currentTurn = -1;

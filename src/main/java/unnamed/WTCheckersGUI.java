@@ -12,7 +12,6 @@ import java.util.Enumeration;
 
 import wildtangent.webdriver.WTAudioClip;
 import wildtangent.webdriver.WTBitmap;
-import wildtangent.webdriver.WTContainer;
 import wildtangent.webdriver.WTEvent;
 import wildtangent.webdriver.WTObject;
 import wildtangent.webdriver.WTOnLoadEvent;
@@ -21,9 +20,7 @@ import wtstagehand.Light;
 import wtstagehand.Stage;
 import wtstagehand.Vector3D;
 import wtstagehand.action.Action;
-import wtstagehand.action.ActionCombo3D;
 import wtstagehand.action.Hover3D;
-import wtstagehand.gui.FrameButton;
 
 public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, CheckerEvents, WTOnLoadEvent {
 	public CheckersRules rules;
@@ -229,7 +226,6 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 		}
 		
 		int type = evt.getType();
-		evt.getButtonState();
 		WTObject o = evt.getObject();
 		
 		if (!choosing && (canRotate(type, o) || rotatingTable)) {
@@ -385,7 +381,7 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 					rules.newGame(highlightedChecker.color);
 					if (GameStage.animation && highlightedChecker.isPlaying()) {
 						// Color 1 waits 5000; color 2 waits for 75% of the spin action's duration.
-						waitTime = Math.round(highlightedChecker.color == 1 ? 5000 : ((Action)highlightedChecker.spin).duration * 0.75f);
+						waitTime = Math.round(highlightedChecker.color == 1 ? 5000 : highlightedChecker.spin.duration * 0.75f);
 					}
 					runTime = Stage.RUN_TIME;
 					renderState = WAIT;
@@ -399,7 +395,7 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 						jumpIndex = 0;
 						
 						if (!GameStage.animation) {
-							((ActionCombo3D)highlightedChecker.selection).stop();
+							highlightedChecker.selection.stop();
 							highlightedChecker.stop();
 							highlightedChecker.setScale(0);
 						}
@@ -416,7 +412,7 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 						checkers[jumpIndex + 12].jumpTo(squares[jumpIndex], placePeice);
 						
 						if (GameStage.animation) {
-							waitTime = (int)(((Action)checkers[jumpIndex].jump).duration * 0.25f);
+							waitTime = (int)(checkers[jumpIndex].jump.duration * 0.25f);
 							runTime = Stage.RUN_TIME;
 						}
 						
@@ -428,7 +424,7 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 					}
 					break;
 				case READY:
-					((FrameButton)controlBox.start).setLocked(false);
+					controlBox.start.setLocked(false);
 					renderState = NONE;
 				default:
 					break;
@@ -540,7 +536,7 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 		
 		playing = true;
 		choosing = true;
-		Vector3D pos = new Vector3D(((WTContainer)stage.camera.camera).getAbsolutePosition());
+		Vector3D pos = new Vector3D(stage.camera.camera.getAbsolutePosition());
 		for (int i = 0; i < checkerOptions.length; i++) {
 			// The two options are placed mirrored in x, and line 501 spins them in opposite
 			// directions.
@@ -551,7 +547,7 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 			checkerOptions[i].container.setPickPriority(255);
 			
 			checkerOptions[i].setConstantRotation(0,1,0, (GameStage.animation ? 45 : 0) * (i == 0 ? -1 : 1));
-			((WTContainer)checkerOptions[i].group).setAbsolutePosition(newPos.x, newPos.y, newPos.z);			
+			checkerOptions[i].group.setAbsolutePosition(newPos.x, newPos.y, newPos.z);			
 			checkerOptions[i].container.setPosition(0, 0, 0);
 			
 			checkerOptions[i].move.setProperties(newPos, new Vector3D(newPos.x, newPos.y + 0.1f, newPos.z - 0.25f), 1000, 0, 0, 0, false);
