@@ -114,7 +114,7 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 	}
 	
 	public void onRemoveChecker(int index) {
-		events.addElement(new CheckerEvent(index, -1, 1));
+		events.addElement(new CheckerEvent(index, -1, EVENT_REMOVE));
 	}
 	
 	private void turnOffSquares() {
@@ -210,11 +210,11 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 	}
 	
 	public void onMoveChecker(int start, int end) {
-		events.addElement(new CheckerEvent(start, end, 0));
+		events.addElement(new CheckerEvent(start, end, EVENT_MOVE));
 	}
 
 	public void onCrownChecker(int index) {
-		events.addElement(new CheckerEvent(index, -1, 2));
+		events.addElement(new CheckerEvent(index, -1, EVENT_CROWN));
 	}
 	
 	public void onMouseEvent(WTEvent evt) {
@@ -482,7 +482,7 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 			currentEvent = (CheckerEvent)events.firstElement();
 			
 			switch (currentEvent.event) {
-			case 0:
+			case EVENT_MOVE:
 				// The checker is read again here because earlier moves may have changed the
 				// squares since the event was queued.
 				currentEvent.checker = squares[currentEvent.from].checker;
@@ -491,7 +491,7 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 				squares[currentEvent.from].checker = null;
 				
 				return;
-			case 1:
+			case EVENT_REMOVE:
 				dieChecker = currentEvent.checker;
 				
 				currentEvent.checker.die();
@@ -500,7 +500,7 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 				}
 				
 				break;
-			case 2:
+			case EVENT_CROWN:
 				// The crown sound plays only when the piece is not already a king.
 				if (!squares[currentEvent.from].checker.king && GameStage.audio && !stage.scene.getInitStatus(3)) {
 					crown.start();
@@ -563,8 +563,8 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 	}
 	
 	/**
-	 * event 0 is a move, 1 is a removal (to is -1), and 2 is a crown. checker is the piece on the
-	 * from square at the time the event is created.
+	 * event is one of the CheckerEvents codes, and to is -1 for a removal or a crown. checker is
+	 * the piece on the from square at the time the event is created.
 	 */
 	public class CheckerEvent {
 		int from, to, event;
