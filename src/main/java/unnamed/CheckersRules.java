@@ -72,11 +72,11 @@ public class CheckersRules extends Rules implements CheckersConstants {
 		loser = 0;
 		destIndex = -1;
 
-		grid = new Grid[32];
+		grid = new Grid[NUMBER_OF_SQUARES];
 		int i = 0;
 		do
 			grid[i] = new Grid();
-		while (++i < 32);
+		while (++i < NUMBER_OF_SQUARES);
 
 	}
 
@@ -91,26 +91,25 @@ public class CheckersRules extends Rules implements CheckersConstants {
 		gameover = false;
 		int i = 0;
 		do
-			if (i < 12) {
-				grid[i].type = 2;
-				grid[i].color = 2;
+			if (i < CHECKERS_PER_SIDE) {
+				grid[i].type = BLACK;
+				grid[i].color = BLACK;
 			} else if (i > 19) {
-				grid[i].type = 1;
-				grid[i].color = 1;
+				grid[i].type = WHITE;
+				grid[i].color = WHITE;
 			} else {
-				grid[i].type = 0;
-				grid[i].color = 0;
+				grid[i].type = EMPTY;
+				grid[i].color = EMPTY;
 			}
-		while (++i < 32);
+		while (++i < NUMBER_OF_SQUARES);
 		updateGrids(grid);
 		CheckersRules.playerColor = playerColor;
 		if (GameStage.firstTurn) {
 			currentTurn = playerColor;
 			currentPlayer = -1;
 		} else {
-			// The player does not start, so the turn goes to the other colour: 2 becomes 1, and
-			// anything else becomes 2.
-			currentTurn = playerColor == 2 ? 1 : 2;
+			// The player does not start, so the turn goes to the other colour.
+			currentTurn = playerColor == BLACK ? WHITE : BLACK;
 			currentPlayer = 0;
 		}
 		super.nextTurn();
@@ -123,7 +122,7 @@ public class CheckersRules extends Rules implements CheckersConstants {
 		updateGrids(grid);
 		// The turn passes before isFinished, so the side about to move is the one tested and the
 		// one that loses.
-		currentTurn = (currentTurn == 2 ? 1 : 2);
+		currentTurn = (currentTurn == BLACK ? WHITE : BLACK);
 		if (isFinished(grid, currentTurn))
 			lose();
 		else
@@ -151,15 +150,14 @@ public class CheckersRules extends Rules implements CheckersConstants {
 		cells[i].j[3] = -1;
 		cells[i].d[3] = -1;
 
-		// Types: 0 is empty, 2 moves toward higher indices and 1 toward lower, and 3 and 4 are
-		// crowned and move both ways.
+		// BLACK men move toward higher indices and WHITE men toward lower, and kings move both ways.
 		int state = cells[i].type;
 		/* Nothing to update on an empty square */
-		if (state == 0)
+		if (state == EMPTY)
 			return false;
 		int side = cells[i].color;
 		/* Pieces that move toward higher indices */
-		if (state == 2 || state == 4 || state == 3) {
+		if (state == BLACK || state == BLACKKING || state == WHITEKING) {
 			// Rows are staggered, so the neighbour offset depends on the row, but a landing square
 			// is always i+7 or i+9, two rows away. For example, 9 jumps 13 to land on 16, or jumps
 			// 14 to land on 18. Only squares 0 to 23 appear here, so i+9 stays within 31.
@@ -169,8 +167,8 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 16:
 				// If upper-right is opposite color and there is an empty space
 				// beyond it
-				if (cells[i + 5].color != side && cells[i + 5].type != 0
-						&& cells[i + 9].type == 0) {
+				if (cells[i + 5].color != side && cells[i + 5].type != EMPTY
+						&& cells[i + 9].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[0] = i + 9;
 					cells[i].d[0] = i + 5;
@@ -185,8 +183,8 @@ public class CheckersRules extends Rules implements CheckersConstants {
 
 				// If upper-left is opposite color and there is an empty space
 				// beyond it
-				if (cells[i + 4].color != side && cells[i + 4].type != 0
-						&& cells[i + 7].type == 0) {
+				if (cells[i + 4].color != side && cells[i + 4].type != EMPTY
+						&& cells[i + 7].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[0] = i + 7;
 					cells[i].d[0] = i + 4;
@@ -194,8 +192,8 @@ public class CheckersRules extends Rules implements CheckersConstants {
 
 				// If upper-right is opposite color and there is an empty space
 				// beyond it
-				if (cells[i + 5].color != side && cells[i + 5].type != 0
-						&& cells[i + 9].type == 0) {
+				if (cells[i + 5].color != side && cells[i + 5].type != EMPTY
+						&& cells[i + 9].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[1] = i + 9;
 					cells[i].d[1] = i + 5;
@@ -205,8 +203,8 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 11:
 			case 19:
 				/* upper-left */
-				if (cells[i + 4].color != side && cells[i + 4].type != 0
-						&& cells[i + 7].type == 0) {
+				if (cells[i + 4].color != side && cells[i + 4].type != EMPTY
+						&& cells[i + 7].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[0] = i + 7;
 					cells[i].d[0] = i + 4;
@@ -217,8 +215,8 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 20:
 
 				// upper-right
-				if (cells[i + 4].color != side && cells[i + 4].type != 0
-						&& cells[i + 9].type == 0) {
+				if (cells[i + 4].color != side && cells[i + 4].type != EMPTY
+						&& cells[i + 9].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[0] = i + 9;
 					cells[i].d[0] = i + 4;
@@ -231,15 +229,15 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 21:
 			case 22:
 				/* upper-left */
-				if (cells[i + 3].color != side && cells[i + 3].type != 0
-						&& cells[i + 7].type == 0) {
+				if (cells[i + 3].color != side && cells[i + 3].type != EMPTY
+						&& cells[i + 7].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[0] = i + 7;
 					cells[i].d[0] = i + 3;
 				}
 				/* upper-right */
-				if (cells[i + 4].color != side && cells[i + 4].type != 0
-						&& cells[i + 9].type == 0) {
+				if (cells[i + 4].color != side && cells[i + 4].type != EMPTY
+						&& cells[i + 9].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[1] = i + 9;
 					cells[i].d[1] = i + 4;
@@ -249,8 +247,8 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 15:
 			case 23:
 				/* upper-left */
-				if (cells[i + 3].color != side && cells[i + 3].type != 0
-						&& cells[i + 7].type == 0) {
+				if (cells[i + 3].color != side && cells[i + 3].type != EMPTY
+						&& cells[i + 7].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[0] = i + 7;
 					cells[i].d[0] = i + 3;
@@ -259,15 +257,15 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			}
 		}
 		/* Pieces that move toward lower indices */
-		if (state == 1 || state == 4 || state == 3) {
+		if (state == WHITE || state == BLACKKING || state == WHITEKING) {
 			// Only squares 8 to 31 appear here, so i-9 never drops below 0.
 			switch (i) {
 			case 8:
 			case 16:
 			case 24:
 				/* lower-left */
-				if (cells[i - 3].color != side && cells[i - 3].type != 0
-						&& cells[i - 7].type == 0) {
+				if (cells[i - 3].color != side && cells[i - 3].type != EMPTY
+						&& cells[i - 7].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[2] = i - 7;
 					cells[i].d[2] = i - 3;
@@ -280,16 +278,16 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 25:
 			case 26:
 				/* lower-left */
-				if (cells[i - 3].color != side && cells[i - 3].type != 0
-						&& cells[i - 7].type == 0) {
+				if (cells[i - 3].color != side && cells[i - 3].type != EMPTY
+						&& cells[i - 7].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[2] = i - 7;
 					cells[i].d[2] = i - 3;
 				}
 
 				/* lower-right */
-				if (cells[i - 4].color != side && cells[i - 4].type != 0
-						&& cells[i - 9].type == 0) {
+				if (cells[i - 4].color != side && cells[i - 4].type != EMPTY
+						&& cells[i - 9].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[3] = i - 9;
 					cells[i].d[3] = i - 4;
@@ -299,8 +297,8 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 19:
 			case 27:
 				/* lower-right */
-				if (cells[i - 4].color != side && cells[i - 4].type != 0
-						&& cells[i - 9].type == 0) {
+				if (cells[i - 4].color != side && cells[i - 4].type != EMPTY
+						&& cells[i - 9].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[2] = i - 9;
 					cells[i].d[2] = i - 4;
@@ -310,8 +308,8 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 20:
 			case 28:
 				/* lower-left */
-				if (cells[i - 4].color != side && cells[i - 4].type != 0
-						&& cells[i - 7].type == 0) {
+				if (cells[i - 4].color != side && cells[i - 4].type != EMPTY
+						&& cells[i - 7].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[2] = i - 7;
 					cells[i].d[2] = i - 4;
@@ -324,16 +322,16 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 29:
 			case 30:
 				/* lower-left */
-				if (cells[i - 4].color != side && cells[i - 4].type != 0
-						&& cells[i - 7].type == 0) {
+				if (cells[i - 4].color != side && cells[i - 4].type != EMPTY
+						&& cells[i - 7].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[2] = i - 7;
 					cells[i].d[2] = i - 4;
 				}
 
 				/* lower-right */
-				if (cells[i - 5].color != side && cells[i - 5].type != 0
-						&& cells[i - 9].type == 0) {
+				if (cells[i - 5].color != side && cells[i - 5].type != EMPTY
+						&& cells[i - 9].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[3] = i - 9;
 					cells[i].d[3] = i - 5;
@@ -343,8 +341,8 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 23:
 			case 31:
 				/* lower-right */
-				if (cells[i - 5].color != side && cells[i - 5].type != 0
-						&& cells[i - 9].type == 0) {
+				if (cells[i - 5].color != side && cells[i - 5].type != EMPTY
+						&& cells[i - 9].type == EMPTY) {
 					cells[i].jumps++;
 					cells[i].j[2] = i - 9;
 					cells[i].d[2] = i - 5;
@@ -371,7 +369,7 @@ public class CheckersRules extends Rules implements CheckersConstants {
 
 		int state = cells[i].type;
 		/* Nothing to update on an empty square */
-		if (state == 0)
+		if (state == EMPTY)
 			return false;
 
 		// A piece that can jump gets no plain moves.
@@ -390,10 +388,10 @@ public class CheckersRules extends Rules implements CheckersConstants {
 					return false;
 				}
 			}
-		} while (++s < 32);
+		} while (++s < NUMBER_OF_SQUARES);
 
 		/* Pieces that move toward higher indices */
-		if (state == 2 || state == 4 || state == 3) {
+		if (state == BLACK || state == BLACKKING || state == WHITEKING) {
 			switch (i) {
 			case 0: // 1, 2 and the same columns of rows 2, 4, 6 share targets
 			case 1:
@@ -408,13 +406,13 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 25:
 			case 26:
 				// upper-left
-				if (cells[i + 4].type == 0) {
+				if (cells[i + 4].type == EMPTY) {
 					cells[i].moves++;
 					cells[i].m[0] = i + 4;
 				}
 
 				// upper-right
-				if (cells[i + 5].type == 0) {
+				if (cells[i + 5].type == EMPTY) {
 					cells[i].moves++;
 					cells[i].m[1] = i + 5; // upper-right target
 				}
@@ -427,7 +425,7 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 20:
 			case 27:
 				/* board edge, only one direction applies */
-				if (cells[i + 4].type == 0) {
+				if (cells[i + 4].type == EMPTY) {
 					cells[i].moves++;
 					cells[i].m[0] = i + 4;
 				}
@@ -442,12 +440,12 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 22:
 			case 23:
 				/* upper-left */
-				if (cells[i + 3].type == 0) {
+				if (cells[i + 3].type == EMPTY) {
 					cells[i].moves++;
 					cells[i].m[0] = i + 3; // upper-left target
 				}
 				/* upper-right */
-				if (cells[i + 4].type == 0) {
+				if (cells[i + 4].type == EMPTY) {
 					cells[i].moves++;
 					cells[i].m[1] = i + 4; // upper-right target
 				}
@@ -456,7 +454,7 @@ public class CheckersRules extends Rules implements CheckersConstants {
 		}
 
 		/* Pieces that move toward lower indices */
-		if (state == 1 || state == 4 || state == 3) {
+		if (state == WHITE || state == BLACKKING || state == WHITEKING) {
 			switch (i) {
 			case 4: // 12, 20, 28 have same targets as 4
 			case 11:
@@ -466,7 +464,7 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 27:
 			case 28:
 				// board edge, only one direction applies
-				if (cells[i - 4].type == 0) {
+				if (cells[i - 4].type == EMPTY) {
 					cells[i].moves++;
 					cells[i].m[2] = i - 4;
 				}
@@ -486,12 +484,12 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 30:
 			case 31:
 				/* lower-left */
-				if (cells[i - 4].type == 0) {
+				if (cells[i - 4].type == EMPTY) {
 					cells[i].moves++;
 					cells[i].m[2] = i - 4; // lower-left target
 				}
 				/* lower-right */
-				if (cells[i - 5].type == 0) {
+				if (cells[i - 5].type == EMPTY) {
 					cells[i].moves++;
 					cells[i].m[3] = i - 5; // lower-right target
 				}
@@ -506,12 +504,12 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			case 25:
 			case 26:
 				// lower-left
-				if (cells[i - 3].type == 0) {
+				if (cells[i - 3].type == EMPTY) {
 					cells[i].moves++;
 					cells[i].m[2] = i - 3; // lower-left target
 				}
 				// lower-right
-				if (cells[i - 4].type == 0) {
+				if (cells[i - 4].type == EMPTY) {
 					cells[i].moves++;
 					cells[i].m[3] = i - 4; // lower-right target
 				}
@@ -539,7 +537,7 @@ public class CheckersRules extends Rules implements CheckersConstants {
 				if (cells[i].jumps > 0 || cells[i].moves > 0)
 					moves++;
 			}
-		} while (++i < 32);
+		} while (++i < NUMBER_OF_SQUARES);
 		if (pieces == 0 || moves == 0)
 			return true;
 		return false;
@@ -568,8 +566,8 @@ public class CheckersRules extends Rules implements CheckersConstants {
 		int jumpedIndex = -1;
 		grid[dest].type = grid[source].type;
 		grid[dest].color = grid[source].color;
-		grid[source].type = 0;
-		grid[source].color = 0;
+		grid[source].type = EMPTY;
+		grid[source].color = EMPTY;
 		/* move checker in UI */
 		((WTCheckersGUI) gui).onMoveChecker(source, dest);
 
@@ -579,7 +577,7 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			// updateGrids below, which clears them for the now-empty source.
 			if (grid[source].j[i] == dest) {
 				jumpedIndex = grid[source].d[i];
-				grid[jumpedIndex].type = grid[jumpedIndex].color = 0;
+				grid[jumpedIndex].type = grid[jumpedIndex].color = EMPTY;
 				/* remove checker in UI */
 				((WTCheckersGUI) gui).onRemoveChecker(jumpedIndex);
 			}
@@ -599,11 +597,11 @@ public class CheckersRules extends Rules implements CheckersConstants {
 	public void updateGrids(Grid[] cells) {
 		int i;
 
-		/* Crown type 1 pieces that reached the first row */
+		/* Crown WHITE pieces that reached the first row */
 		i = 0;
 		do {
-			if (cells[i].type == 1) {
-				cells[i].type = 3; // crowned piece
+			if (cells[i].type == WHITE) {
+				cells[i].type = WHITEKING;
 				// Only the live board notifies the GUI. Any other array passed in is updated
 				// silently.
 				if (cells == this.grid) {
@@ -612,25 +610,25 @@ public class CheckersRules extends Rules implements CheckersConstants {
 			}
 		} while (++i < 4);
 
-		/* Crown type 2 pieces that reached the last row */
+		/* Crown BLACK pieces that reached the last row */
 		i = 28;
 		do {
-			if (cells[i].type == 2) {
-				cells[i].type = 4; // crowned piece
+			if (cells[i].type == BLACK) {
+				cells[i].type = BLACKKING;
 				if (cells == this.grid) {
 					((WTCheckersGUI) gui).onCrownChecker(i);
 				}
 			}
-		} while (++i < 32);
+		} while (++i < NUMBER_OF_SQUARES);
 
 		i = 0;
 		do {
 			jumpUpdate(cells, i);
-		} while (++i < 32);
+		} while (++i < NUMBER_OF_SQUARES);
 		i = 0;
 		do {
 			moveUpdate(cells, i);
-		} while (++i < 32);
+		} while (++i < NUMBER_OF_SQUARES);
 	}
 
 	public boolean isMoveable(int source) {
