@@ -65,11 +65,11 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 	public void onLoadComplete(WTObject object) {
 		// This is called once per loaded bitmap, and it draws only after all three are loaded.
 		if (red.isLoaded() && black.isLoaded() && table.bitmap.isLoaded()) {
-			for (int i = 0; i < 8; i++) {
-				for (int j = 0; j < 8; j++) {
+			for (int i = 0; i < SQUARES_PER_ROW; i++) {
+				for (int j = 0; j < SQUARES_PER_ROW; j++) {
 					// Cells with an even i + j use red, so colors alternate. Cell (1,0) goes to
 					// 62,47 (41 + 1 * 21).
-					table.bitmap.copyRect((i + j)%2 == 0 ? red : black, 0, 0, 0, 63, 63, 41 + i * 21, 47 + j * 21, 21, 21);
+					table.bitmap.copyRect((i + j)%2 == 0 ? red : black, 0, 0, 0, 63, 63, 41 + i * PIXELS_PER_SQUARE, 47 + j * PIXELS_PER_SQUARE, PIXELS_PER_SQUARE, PIXELS_PER_SQUARE);
 				}
 			}
 			table.setTexture(table.bitmap);
@@ -103,7 +103,7 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 			checkers[i].reset();
 			// Each color stacks at x = -1.3125 (color 1) or x = +1.3125 (color 2). The first piece
 			// of a color is highest at 0.6, and the twelfth is lowest at 0.05.
-			checkers[i].setPosition(1.3125f * (checkers[i].color == 1 ? -1 : 1), 0.05f * (12 - (checkers[i].color == 1 ? i : i - 12)), 0);
+			checkers[i].setPosition(1.3125f * (checkers[i].color == 1 ? -1 : 1), 0.05f * (CHECKERS_PER_SIDE - (checkers[i].color == 1 ? i : i - CHECKERS_PER_SIDE)), 0);
 		}
 		
 		turnOffSquares();
@@ -137,16 +137,16 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 		hover.setProperties(null, null, 10000, 0, 0, -1, true);
 		hover.height = 0.15f;
 		
-		checkers = new WTChecker[24];
+		checkers = new WTChecker[NUMBER_OF_CHECKERS];
 		for (int i = checkers.length - 1; i >= 0; i--) {
 			// Indices 0 to 11 are color 1 and 12 to 23 are color 2. resetBoard relies on this
 			// split.
-			checkers[i] = new WTChecker(table, i < 12 ? 1 : 2);
-			checkers[i].setPosition(1.3125f * (checkers[i].color == 1 ? -1 : 1), 0.05f * (12 - (checkers[i].color == 1 ? i : i - 12)), 0);
+			checkers[i] = new WTChecker(table, i < CHECKERS_PER_SIDE ? 1 : 2);
+			checkers[i].setPosition(1.3125f * (checkers[i].color == 1 ? -1 : 1), 0.05f * (CHECKERS_PER_SIDE - (checkers[i].color == 1 ? i : i - CHECKERS_PER_SIDE)), 0);
 		}
 		
-		squares = new WTSquare[32];
-		for (int i = 0; i < 32; i++) {
+		squares = new WTSquare[NUMBER_OF_SQUARES];
+		for (int i = 0; i < NUMBER_OF_SQUARES; i++) {
 			squares[i] = new WTSquare(table, null);
 			squares[i].index = i;
 			
@@ -408,8 +408,8 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 						// Each step places one piece of each color: checker k (color 1) goes to
 						// square 20 + k and checker k + 12 (color 2) goes to square k. Only the
 						// second jump plays the sound, so each pair makes one sound.
-						checkers[jumpIndex].jumpTo(squares[12 + jumpIndex + 8], null);
-						checkers[jumpIndex + 12].jumpTo(squares[jumpIndex], placePeice);
+						checkers[jumpIndex].jumpTo(squares[CHECKERS_PER_SIDE + jumpIndex + 8], null);
+						checkers[jumpIndex + CHECKERS_PER_SIDE].jumpTo(squares[jumpIndex], placePeice);
 						
 						if (GameStage.animation) {
 							waitTime = (int)(checkers[jumpIndex].jump.duration * 0.25f);
