@@ -538,8 +538,8 @@ public class WTCheckersGUI extends WTGameGUI implements CheckersConstants, Check
 		choosing = true;
 		Vector3D pos = new Vector3D(stage.camera.camera.getAbsolutePosition());
 		for (int i = 0; i < checkerOptions.length; i++) {
-			// The two options are placed mirrored in x, and line 501 spins them in opposite
-			// directions.
+			// The two options are placed mirrored in x, and setConstantRotation below spins them in
+			// opposite directions.
 			Vector3D newPos = new Vector3D((pos.x + 0.45f) * (i == 0 ? -1 : 1) * 0.65f, pos.y * 0.65f, (pos.z + 0.65f) * 0.65f);
 			
 			checkerOptions[i].reset();
